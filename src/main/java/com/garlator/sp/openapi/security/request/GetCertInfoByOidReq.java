@@ -37,7 +37,7 @@ public class GetCertInfoByOidReq {
      * name applies, not this root name.
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
 
         @XmlElement(name = "Cert")
         private String cert; //证书

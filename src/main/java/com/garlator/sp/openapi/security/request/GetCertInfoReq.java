@@ -37,7 +37,7 @@ public class GetCertInfoReq {
      * two levels with the same tag.
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
 
         @XmlElement(name = "Cert")
         private String cert; //证书

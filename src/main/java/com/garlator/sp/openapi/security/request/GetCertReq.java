@@ -37,7 +37,7 @@ public class GetCertReq {
      * 
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
         /**
          * Element names are case-sensitive and define the wire format; renaming ContainerName or
          * CertType breaks existing request documents.

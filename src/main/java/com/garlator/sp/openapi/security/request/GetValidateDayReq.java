@@ -37,7 +37,7 @@ public class GetValidateDayReq {
      * element is read from the inner one.
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
         @XmlElement(name = "Cert")
         private String cert; //证书
 

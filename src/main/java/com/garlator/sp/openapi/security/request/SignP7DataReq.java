@@ -37,7 +37,7 @@ public class SignP7DataReq {
      * parsed as a boolean here.
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
         @XmlElement(name = "ContainerName")
         private String containerName;//容器
         @XmlElement(name = "SignAlg")

@@ -37,7 +37,7 @@ public class VerifyP7DataReq {
      * class interprets its value.
      */
     @XmlRootElement(name = "Request")
-    public class Request {
+    public static class Request {
         @XmlElement(name = "SignData")
         private String signData; //签名数据
         @XmlElement(name = "IsAttach")

@@ -1,7 +1,7 @@
 package com.garlator.sp.openapi.security.webservice;
 
 import com.garlator.sp.openapi.security.entity.App;
-import com.garlator.sp.openapi.security.utils.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 

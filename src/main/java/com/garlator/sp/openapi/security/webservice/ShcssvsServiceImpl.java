@@ -44,7 +44,7 @@ import org.spongycastle.asn1.DERPrintableString;
  * 签名验签及证书查询WebService接口
  *
  */
-@WebService(endpointInterface = "com.garlator.sp.openapi.security.ShcssvsService")
+@WebService(endpointInterface = "com.garlator.sp.openapi.security.webservice.ShcssvsService")
 public class ShcssvsServiceImpl implements ShcssvsService {
 
 	private static final Logger logger = LoggerFactory.getLogger(ShcssvsServiceImpl.class);
