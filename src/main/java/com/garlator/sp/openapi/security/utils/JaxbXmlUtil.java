@@ -6,7 +6,6 @@ import java.io.StringWriter;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
-import javax.xml.bind.UnmarshalException;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -21,13 +20,9 @@ public class JaxbXmlUtil {
      * exception. Unmarshalled by declared type: the request classes and their inner Request share
      * one root name.
      */
-    public static <T> T convertToJavaBean3(String xml, Class<T> type) throws JAXBException {
-        try {
-            XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(xml));
-            return JAXBContext.newInstance(type).createUnmarshaller().unmarshal(reader, type).getValue();
-        } catch (XMLStreamException e) {
-            throw new UnmarshalException(e);
-        }
+    public static <T> T convertToJavaBean3(String xml, Class<T> type) throws JAXBException, XMLStreamException {
+        XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(xml));
+        return JAXBContext.newInstance(type).createUnmarshaller().unmarshal(reader, type).getValue();
     }
 
     /**
