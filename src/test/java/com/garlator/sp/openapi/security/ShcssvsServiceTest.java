@@ -82,6 +82,7 @@ class ShcssvsServiceTest {
 
     @Test
     void signedDataVerifiesAttachedAndDetached() {
+        String cert = cert();
         for (boolean attach : new boolean[] {true, false}) {
             String signData = sign("你好 demo", attach);
             String xml = verify(signData, "你好 demo", attach);
@@ -89,7 +90,7 @@ class ShcssvsServiceTest {
             assertEquals("true", field(xml, "VerifyRet"));
             assertEquals(Base64.getEncoder().encodeToString("你好 demo".getBytes(StandardCharsets.UTF_8)), field(xml, "SourceData"));
             assertEquals("SHA256withRSA", field(xml, "SignAlg"));
-            assertEquals(cert(), field(xml, "SignerCert"));
+            assertEquals(cert, field(xml, "SignerCert"));
             assertEquals(signData, field(xml, "SignData"));
         }
     }
