@@ -1,6 +1,7 @@
 package com.garlator.sp.openapi.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.garlator.sp.openapi.security.webservice.ShcssvsService;
 
@@ -17,8 +18,11 @@ import java.util.regex.Pattern;
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.web.server.LocalServerPort;
 
 /**
@@ -26,6 +30,7 @@ import org.springframework.boot.web.server.LocalServerPort;
  * PCS/SVS stand-in started with container demo_1, as the README and .ci/run set them up.
  */
 @SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT)
+@ExtendWith(OutputCaptureExtension.class)
 class ShcssvsServiceTest {
 
     private static final String APP = "<AppCode>demo</AppCode><AppPWD>demo-password</AppPWD>";
@@ -81,7 +86,7 @@ class ShcssvsServiceTest {
     }
 
     @Test
-    void signedDataVerifiesAttachedAndDetached() {
+    void signedDataVerifiesAttachedAndDetached(CapturedOutput output) {
         String cert = cert();
         for (boolean attach : new boolean[] {true, false}) {
             String signData = sign("你好 demo", attach);
@@ -93,6 +98,7 @@ class ShcssvsServiceTest {
             assertEquals(cert, field(xml, "SignerCert"));
             assertEquals(signData, field(xml, "SignData"));
         }
+        assertFalse(output.getAll().contains("demo-password"), "the request log shows the caller's password");
     }
 
     @Test

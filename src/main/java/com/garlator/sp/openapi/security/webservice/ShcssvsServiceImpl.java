@@ -28,15 +28,16 @@ import java.security.cert.X509Certificate;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import javax.jws.WebService;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.RegExUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.spongycastle.asn1.ASN1Sequence;
-import org.spongycastle.asn1.DEROctetString;
+import org.spongycastle.asn1.ASN1OctetString;
 import org.spongycastle.asn1.DERPrintableString;
 
 /**
@@ -60,6 +61,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	private static final String PARAM_ERROR = "参数错误";
 	private static final String AUTH_ERROR = "认证错误";
 	private static final String SERVER_ERROR = "系统错误";
+
+	private static final Pattern APP_PWD_PATTERN = Pattern.compile("(<AppPWD\\b[^>]*>).*?(</AppPWD>)", Pattern.DOTALL);
+
+	/**
+	 * 日志中隐去调用方密码
+	 */
+	private static String hidePassword(String xmlStr) {
+		return RegExUtils.replaceAll(xmlStr, APP_PWD_PATTERN, "$1***$2");
+	}
 	
 	/**
 	 * 签名接口
@@ -67,7 +77,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String signP7Data(String xmlStr) {
 		try {
-			logger.info("SignP7DataReq=" + xmlStr);
+			logger.info("SignP7DataReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 			
 			// convert to javabean
@@ -141,7 +151,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String verifyP7Data(String xmlStr) {
 		try {
-			logger.info("VerifyP7DataReq=" + xmlStr);
+			logger.info("VerifyP7DataReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
@@ -222,7 +232,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String getCertInfo(String xmlStr) {
 		try {
-			logger.info("GetCertInfoReq=" + xmlStr);
+			logger.info("GetCertInfoReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
@@ -290,7 +300,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String getCertInfoByOid(String xmlStr) {
 		try {
-			logger.info("GetCertInfoByOidReq=" + xmlStr);
+			logger.info("GetCertInfoByOidReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
@@ -314,8 +324,8 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			// 证书指定oid拓展项
 			byte[] b1 = certificate.getExtensionValue(oid);
 			
-			ASN1Sequence extensionSequence = ASN1Sequence.getInstance(b1);
-            DEROctetString octetString = (DEROctetString) extensionSequence.getObjectAt(1);
+			// getExtensionValue 返回包着拓展项值的 OCTET STRING
+			ASN1OctetString octetString = ASN1OctetString.getInstance(b1);
             DERPrintableString printableString = DERPrintableString.getInstance(octetString.getOctets());
             String finalExtensionString = printableString.toString();
 			
@@ -347,7 +357,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String getValidateDay(String xmlStr) {
 		try {
-			logger.info("GetValidateDayReq=" + xmlStr);
+			logger.info("GetValidateDayReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
@@ -400,7 +410,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 	@Override
 	public String getCert(String xmlStr) {
 		try {
-			logger.info("GetCertReq=" + xmlStr);
+			logger.info("GetCertReq=" + hidePassword(xmlStr));
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 			
 			// convert to javabean
