@@ -20,7 +20,7 @@ public class JaxbXmlUtil {
      * exception. Unmarshalled by declared type: the request classes and their inner Request share
      * one root name.
      */
-    public static <T> T convertToJavaBean3(String xml, Class<T> type) throws JAXBException, XMLStreamException {
+    public static <T> T convertToJavaBean(String xml, Class<T> type) throws JAXBException, XMLStreamException {
         XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(xml));
         return JAXBContext.newInstance(type).createUnmarshaller().unmarshal(reader, type).getValue();
     }
@@ -28,7 +28,7 @@ public class JaxbXmlUtil {
     /**
      * The object as UTF-8 XML.
      */
-    public static String convertToXml2(Object obj) throws JAXBException {
+    public static String convertToXml(Object obj) throws JAXBException {
         Marshaller marshaller = JAXBContext.newInstance(obj.getClass()).createMarshaller();
         marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
         StringWriter writer = new StringWriter();

@@ -81,7 +81,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 			
 			// convert to javabean
-			SignP7DataReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, SignP7DataReq.class);
+			SignP7DataReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, SignP7DataReq.class);
 			
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -89,12 +89,12 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 			
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<SignP7DataReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<SignP7DataReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 			// 签名算法
 			String signAlg = request.getRequest().getSignAlg().trim();
 			if (!"SM3withSM2".equals(signAlg) && !"SHA256withRSA".equals(signAlg)) {
-				return JaxbXmlUtil.convertToXml2(new Response<SignP7DataReq>(PARAM_ERROR_CODE, "签名算法不支持"));
+				return JaxbXmlUtil.convertToXml(new Response<SignP7DataReq>(PARAM_ERROR_CODE, "签名算法不支持"));
 			}
 			
 			// 获取URL
@@ -128,15 +128,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("SignP7DataResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("signP7Data", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch ( Exception ex ) {
 				logger.error("signP7Data", ex);
@@ -155,7 +155,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
-			VerifyP7DataReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, VerifyP7DataReq.class);
+			VerifyP7DataReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, VerifyP7DataReq.class);
 
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -163,7 +163,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<VerifyP7DataReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<VerifyP7DataReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 
 			// 获取URL
@@ -209,15 +209,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("VerifyP7DataResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("verifyP7Data", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch (Exception ex) {
 				logger.error("verifyP7Data", ex);
@@ -236,7 +236,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
-			GetCertInfoReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, GetCertInfoReq.class);
+			GetCertInfoReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, GetCertInfoReq.class);
 			
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -244,7 +244,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<GetCertInfoReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<GetCertInfoReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 
 			// 目标证书
@@ -276,15 +276,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertInfoResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("getCertInfo", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch (Exception ex) {
 				logger.error("getCertInfo", ex);
@@ -304,7 +304,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
-			GetCertInfoByOidReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, GetCertInfoByOidReq.class);
+			GetCertInfoByOidReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, GetCertInfoByOidReq.class);
 			
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -312,7 +312,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<GetCertInfoByOidReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<GetCertInfoByOidReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 
 			// 目标证书
@@ -334,15 +334,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertInfoByOidResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("getCertInfoByOid", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch (Exception ex) {
 				logger.error("getCertInfoByOid", ex);
@@ -361,7 +361,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 
 			// convert to javabean
-			GetValidateDayReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, GetValidateDayReq.class);
+			GetValidateDayReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, GetValidateDayReq.class);
 			
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -369,7 +369,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<GetValidateDayReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<GetValidateDayReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 
 			// 目标证书
@@ -386,15 +386,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetValidateDayResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("getValidateDay", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch (Exception ex) {
 				logger.error("getValidateDay", ex);
@@ -414,7 +414,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			xmlStr = AppAccessLoader.parseXML(xmlStr);
 			
 			// convert to javabean
-			GetCertReq request = JaxbXmlUtil.convertToJavaBean3(xmlStr, GetCertReq.class);
+			GetCertReq request = JaxbXmlUtil.convertToJavaBean(xmlStr, GetCertReq.class);
 			
 			// 调用方应用编号
 			String appCode = request.getAppCode().trim();
@@ -422,7 +422,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			String appPassword = request.getAppPwd().trim();
 			
 			if (!AppAccessLoader.checkAppAccess(appCode, appPassword)) {
-				return JaxbXmlUtil.convertToXml2(new Response<GetCertReq>(AUTH_ERROR_CODE, AUTH_ERROR));
+				return JaxbXmlUtil.convertToXml(new Response<GetCertReq>(AUTH_ERROR_CODE, AUTH_ERROR));
 			}
 			
 			// 获取URL
@@ -452,15 +452,15 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml2(response);
+			String result = JaxbXmlUtil.convertToXml(response);
 			return result;
 		} catch (Exception e) {
 			logger.error("getCert", e);
 			try {
 				if (e.getCause() instanceof WstxUnexpectedCharException) {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
+					return JaxbXmlUtil.convertToXml(new Response<String>(PARAM_ERROR_CODE, PARAM_ERROR));
 				} else {
-					return JaxbXmlUtil.convertToXml2(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
+					return JaxbXmlUtil.convertToXml(new Response<String>(SERVER_ERROR_CODE, SERVER_ERROR + " - " + e.getMessage()));
 				}
 			} catch (Exception ex) {
 				logger.error("getCert", ex);
