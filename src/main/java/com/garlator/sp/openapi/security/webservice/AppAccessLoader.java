@@ -143,8 +143,7 @@ public class AppAccessLoader
         )
         {
             // Only the first line is read, so each JSON document must sit on a single line.
-            String data = br.readLine();
-            return data;
+            return br.readLine();
         } catch (IOException e)
         {
             logger.error("读取文件{}失败. {}", filepath, e.getMessage());

@@ -128,8 +128,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("SignP7DataResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("signP7Data", e);
 			try {
@@ -209,8 +208,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("VerifyP7DataResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("verifyP7Data", e);
 			try {
@@ -276,8 +274,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertInfoResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("getCertInfo", e);
 			try {
@@ -334,8 +331,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertInfoByOidResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("getCertInfoByOid", e);
 			try {
@@ -386,8 +382,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetValidateDayResp=" + response.toString());
 
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("getValidateDay", e);
 			try {
@@ -452,8 +447,7 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			
 			logger.info("GetCertResp=" + response.toString());
 			
-			String result = JaxbXmlUtil.convertToXml(response);
-			return result;
+			return JaxbXmlUtil.convertToXml(response);
 		} catch (Exception e) {
 			logger.error("getCert", e);
 			try {
