@@ -319,10 +319,10 @@ public class ShcssvsServiceImpl implements ShcssvsService {
 			// oid
 			String oid = request.getRequest().getOid().trim();
 			// 证书指定oid拓展项
-			byte[] b1 = certificate.getExtensionValue(oid);
+			byte[] extensionValue = certificate.getExtensionValue(oid);
 			
 			// getExtensionValue 返回包着拓展项值的 OCTET STRING
-			ASN1OctetString octetString = ASN1OctetString.getInstance(b1);
+			ASN1OctetString octetString = ASN1OctetString.getInstance(extensionValue);
             DERPrintableString printableString = DERPrintableString.getInstance(octetString.getOctets());
             String finalExtensionString = printableString.toString();
 			
